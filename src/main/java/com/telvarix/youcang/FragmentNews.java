@@ -1,0 +1,218 @@
+package com.telvarix.youcang;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.telvarix.adapter.NewsRecyclerAdapter;
+import com.telvarix.bean.MultipleItem;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FragmentNews extends Fragment {
+
+    private int positionpage;
+    private RecyclerView recyclerView_news;
+    private String url1="http://v.juhe.cn/toutiao/index?type=top&key=YOUR_JUHE_API_KEY";
+    private String url2="http://v.juhe.cn/toutiao/index?type=tiyu&key=YOUR_JUHE_API_KEY";
+    private String url3="http://v.juhe.cn/toutiao/index?type=junshi&key=YOUR_JUHE_API_KEY";
+    private String url4="http://v.juhe.cn/toutiao/index?type=keji&key=YOUR_JUHE_API_KEY";
+    public FragmentNews(int position ){
+        positionpage=position;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragmentnews,container,false);
+        return view;
+    }
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView_news=view.findViewById(R.id.newsitem);
+        Log.d("qweqweqew", "onViewCreated: "+positionpage);
+        SharedPreferences sharedPreferences;
+        switch (positionpage){
+            case 0:
+                sharedPreferences=getActivity().getSharedPreferences("news", Context.MODE_PRIVATE);
+                if(sharedPreferences.getString("news","").equals("")){
+                    getData();
+                }else{
+                    parseJsonNews(sharedPreferences.getString("news",""));
+                }
+                break;
+            case  1:
+                sharedPreferences=getActivity().getSharedPreferences("news1", Context.MODE_PRIVATE);
+                if(sharedPreferences.getString("news","").equals("")){
+                    getData();
+                }else{
+                    parseJsonNews(sharedPreferences.getString("news",""));
+                }
+                break;
+            case 2:
+                sharedPreferences=getActivity().getSharedPreferences("news2", Context.MODE_PRIVATE);
+                if(sharedPreferences.getString("news","").equals("")){
+                    getData();
+                }else{
+                    parseJsonNews(sharedPreferences.getString("news",""));
+                }
+                break;
+            case 3:
+                sharedPreferences=getActivity().getSharedPreferences("news3", Context.MODE_PRIVATE);
+                if(sharedPreferences.getString("news","").equals("")){
+                    getData();
+                }else{
+                    parseJsonNews(sharedPreferences.getString("news",""));
+                }
+                break;
+        }
+    }
+
+    private void getData() {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        String url="";
+        switch (positionpage){
+            case 0:
+                url=url1;
+                break;
+            case 1:
+                url=url2;
+                break;
+            case 2:
+                url=url3;
+                break;
+            case 3:
+                url=url4;
+                break;
+        }
+        Request request = new Request.Builder()
+                .url(url)
+                .get()
+                .build();
+        Call call =okHttpClient.newCall(request);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String json = response.body().string();
+                Log.d("qweqwe", json);
+                SharedPreferences.Editor editor;
+                switch (positionpage) {
+                    case 0:
+                        editor = getActivity().getSharedPreferences("news", Context.MODE_PRIVATE).edit();
+                        editor.putString("news", json);
+                        editor.apply();
+                        break;
+                    case 1:
+                        editor = getActivity().getSharedPreferences("news1", Context.MODE_PRIVATE).edit();
+                        editor.putString("news", json);
+                        editor.apply();
+                        break;
+                    case 2:
+                        editor = getActivity().getSharedPreferences("news2", Context.MODE_PRIVATE).edit();
+                        editor.putString("news", json);
+                        editor.apply();
+                        break;
+                    case 3:
+                        editor = getActivity().getSharedPreferences("news3", Context.MODE_PRIVATE).edit();
+                        editor.putString("news", json);
+                        editor.apply();
+                        break;
+                }
+                parseJsonNews(json);
+
+            }
+        });
+    }
+
+
+    private void parseJsonNews(String json){
+        Log.d("zlh", ""+positionpage);
+        Log.d("qweqwe", "parseJsonNews: "+json);
+        List<MultipleItem> list = new ArrayList<>();
+        try {
+            JSONObject jsonObject=new JSONObject(json);
+            JSONArray jsonArray=jsonObject.getJSONObject("result").getJSONArray("data");
+            for(int i=0;i<jsonArray.length();i++){
+                String imgs1=null,imgs2=null,imgs3=null;
+                int types = 0;
+                if(jsonArray.getJSONObject(i).length()==9){
+                    imgs1=jsonArray.getJSONObject(i).getString("thumbnail_pic_s");
+                    imgs2=jsonArray.getJSONObject(i).getString("thumbnail_pic_s02");
+                    imgs3=jsonArray.getJSONObject(i).getString("thumbnail_pic_s03");
+                    types=2;
+                }else {
+                    imgs1=jsonArray.getJSONObject(i).getString("thumbnail_pic_s");
+                    imgs2="";
+                    imgs3="";
+                    types=1;
+                }
+
+                MultipleItem multipleItem = new MultipleItem(types,jsonArray.getJSONObject(i).getString("title"),
+                        imgs1,imgs2,imgs3,jsonArray.getJSONObject(i).getString("date"));
+                list.add(multipleItem);
+                try{
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            NewsRecyclerAdapter newsRecyclerAdapter = new NewsRecyclerAdapter(list);
+                            recyclerView_news.setLayoutManager(new LinearLayoutManager(getContext()));
+                            newsRecyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
+                                @Override
+                                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                                    Intent intent=new Intent(getActivity(), NewsDetailActivity.class);
+                                    intent.putExtra("pageposition",positionpage);
+                                    intent.putExtra("position",position);
+                                    startActivity(intent);
+                                }
+                            });
+                            recyclerView_news.setAdapter(newsRecyclerAdapter);
+                        }
+                    });
+
+                } catch (Exception e) {
+                    Log.d("Exe", "recycler错误");
+                }
+            }
+        } catch (Exception e) {
+            Log.d("Exe", ""+e);
+        }
+    }
+}
