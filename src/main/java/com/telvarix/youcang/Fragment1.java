@@ -139,7 +139,7 @@ public class Fragment1 extends Fragment {
         //获取数据
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("http://apis.juhe.cn/gnyj/query?key=YOUR_API_KEY")
+                .url(getString(R.string.oilprice_url))
                 .get()
                 .build();
         Call call = okHttpClient.newCall(request);

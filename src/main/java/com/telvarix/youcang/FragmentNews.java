@@ -38,10 +38,10 @@ public class FragmentNews extends Fragment {
 
     private int positionpage;
     private RecyclerView recyclerView_news;
-    private String url1="http://v.juhe.cn/toutiao/index?type=top&key=YOUR_JUHE_API_KEY";
-    private String url2="http://v.juhe.cn/toutiao/index?type=tiyu&key=YOUR_JUHE_API_KEY";
-    private String url3="http://v.juhe.cn/toutiao/index?type=junshi&key=YOUR_JUHE_API_KEY";
-    private String url4="http://v.juhe.cn/toutiao/index?type=keji&key=YOUR_JUHE_API_KEY";
+    private int url1=R.string.news_url_top;
+    private int url2=R.string.news_url_tiyu;
+    private int url3=R.string.news_url_junshi;
+    private int url4=R.string.news_url_shehui;
     public FragmentNews(int position ){
         positionpage=position;
     }
@@ -98,7 +98,7 @@ public class FragmentNews extends Fragment {
 
     private void getData() {
         OkHttpClient okHttpClient = new OkHttpClient();
-        String url="";
+        int url=0;
         switch (positionpage){
             case 0:
                 url=url1;
@@ -114,7 +114,7 @@ public class FragmentNews extends Fragment {
                 break;
         }
         Request request = new Request.Builder()
-                .url(url)
+                .url(getString(url))
                 .get()
                 .build();
         Call call =okHttpClient.newCall(request);

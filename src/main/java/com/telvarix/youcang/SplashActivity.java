@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         // arrives, so on a network failure only the toast appears and the splash stays.
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://mock-api.com/YOUR_MOCK_ID.mock/appconfig")
+                .url(getString(R.string.appconfig_url))
                 .get()
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
