@@ -1,25 +1,15 @@
 package com.telvarix.youcang;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
- * About us: the app's name and what it offers, under the back bar.
+ * About us: the app's name and what it offers, in the same form as YonghuXieyiActivity.
  */
-public class GuanyuWomenActivity extends AppCompatActivity {
+public class GuanyuWomenActivity extends YonghuXieyiActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_yonghu_xieyi);
-        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         ((TextView) findViewById(R.id.txt_backbar)).setText("关于我们");
         ((TextView) findViewById(R.id.tx)).setText(getString(R.string.app_name) + "\n\n" +
                 "油仓是为车主服务的应用：查询各地油价，选购机油、滤芯等保养用品，按品牌逛商城，" +

@@ -1,36 +1,20 @@
 package com.telvarix.youcang;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that only displays the fixed privacy policy, in the same form as YonghuXieyiActivity.
  */
-public class YingsiZhenceActivity extends AppCompatActivity {
-    private TextView textView1,textView2;
+public class YingsiZhenceActivity extends YonghuXieyiActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_yonghu_xieyi);
-        textView1 = (TextView) findViewById(R.id.tx);
-        textView2 = (TextView) findViewById(R.id.txt_backbar);
-        ImageView image = findViewById(R.id.img_back);
-
-        image.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                YingsiZhenceActivity.this.finish();
-            }
-        });
-        textView2.setText("隐私政策");
-        textView1.setText("隐私政策：\n\n" +
+        ((TextView) findViewById(R.id.txt_backbar)).setText("隐私政策");
+        ((TextView) findViewById(R.id.tx)).setText("隐私政策：\n\n" +
                 "本软件尊重并保护您的个人隐私。本政策说明本软件如何收集、使用和保存您的信息，请您在使用前仔细阅读。\n\n" +
                 "一， 我们收集的信息\n\n" +
-                "注册时您提供的手机号码、昵称和密码；您在个人中心填写的性别、签名和头像；您发表的评论和提交的意见反馈。\n\n" +
+                "注册时您提供的手机号码、昵称和密码；您在个人中心填写的性别、签名和头像；您发表的评论。\n\n" +
                 "二， 信息的使用\n\n" +
                 "上述信息仅用于账号登录、个人资料展示、车友圈互动和改进服务，不会用于与本软件服务无关的用途。\n\n" +
                 "三， 信息的保存\n\n" +
