@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -75,7 +76,7 @@ public final class Phone {
     public static Activity next() throws Exception {
         Intent intent = nextIntent(10000);
         if (intent == null) {
-            throw new AssertionError("no activity started");
+            throw new AssertionError("no activity started; last toast: " + ShadowToast.getTextOfLatestToast());
         }
         return start(intent);
     }
