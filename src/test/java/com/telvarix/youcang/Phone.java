@@ -12,6 +12,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -91,6 +92,9 @@ public final class Phone {
     private static void collect(View view, StringBuilder text) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof WebView) {
+            text.append("[web page ").append(((WebView) view).getUrl()).append("]\n");
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             text.append(((TextView) view).getText()).append('\n');
