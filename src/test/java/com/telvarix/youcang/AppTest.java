@@ -9,9 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telvarix.bean.BaoyangShopBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,12 @@ public abstract class AppTest {
                 // another process (the README's start command) serves the same data
             }
         }
+    }
+
+    /** Glide would keep the last test's application, its cache folder and its caches. */
+    @After
+    public void forgetPictures() {
+        Glide.tearDown();
     }
 
     /** Stops the stand-in server; the next test starts it again. */
