@@ -14,13 +14,11 @@ import com.next.easynavigation.view.EasyNavigationBar;
  * The extra "onresult" = "4" opens it on the fourth tab.
  */
 public class MainActivity extends AppCompatActivity {
-    private ViewPager2 viewPager2;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        viewPager2 = findViewById(R.id.main_pager);
+        ViewPager2 viewPager2 = findViewById(R.id.main_pager);
         viewPager2.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
