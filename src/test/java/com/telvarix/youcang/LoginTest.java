@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,10 +49,15 @@ public class LoginTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    @Test
-    public void seededUserLogsInToMain() throws Exception {
+    /** Every test starts on the login screen that the start routes a new user to. */
+    @Before
+    public void toLogin() throws Exception {
         Phone.launch();
         login = Phone.next();
+    }
+
+    @Test
+    public void seededUserLogsInToMain() throws Exception {
         View page = page("登录", FragmentLogin.class);
         fill(page, LOGIN, "17788888888", "111111");
         page.findViewById(R.id.tongyi).performClick();
@@ -62,8 +68,6 @@ public class LoginTest extends AppTest {
 
     @Test
     public void loginRefusesWithoutAgreementUnknownPhoneAndWrongPassword() throws Exception {
-        Phone.launch();
-        login = Phone.next();
         View page = page("登录", FragmentLogin.class);
         fill(page, LOGIN, "17788888888", "111111");
         assertEquals("请您先阅读隐私政策", refusal(page, R.id.loginbtn));
@@ -79,8 +83,6 @@ public class LoginTest extends AppTest {
 
     @Test
     public void newUserRegistersThenLogsInAndTakenPhoneIsRefused() throws Exception {
-        Phone.launch();
-        login = Phone.next();
         View sign = page("注册", FragmentSign.class);
         sign.findViewById(R.id.tongyi).performClick();
         fill(sign, SIGN, "新车主", "13911112222", "abc123");
@@ -103,8 +105,6 @@ public class LoginTest extends AppTest {
 
     @Test
     public void agreementLinksOpenTheirScreensFromBothPages() throws Exception {
-        Phone.launch();
-        login = Phone.next();
         for (Class<? extends Fragment> type : java.util.Arrays.asList(FragmentLogin.class, FragmentSign.class)) {
             View page = page(type == FragmentLogin.class ? "登录" : "注册", type);
             page.findViewById(R.id.yonghu).performClick();
