@@ -1,51 +1,90 @@
 /*
  * Stand-in for the three outside servers of the 油仓 app: the app-config server, the fuel-price API
  * and the news API (with the update file and the pictures). It listens on loopback only and answers
- * from the files under the data directory, for tests and local runs. JDK only.
+ * from the files under the data directory, for tests and local runs. The pictures are served over
+ * HTTPS as well, on the next port, with the self-signed certificate of the data directory's
+ * standin.p12 (subject alternative name IP 127.0.0.1), which the test JVM takes as its trust store.
+ * JDK only.
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.regex.*;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     /** The valid API key; the app's settings resource names it. */
     public static final String KEY = "youcang-standin";
+    /** The password of the data directory's key store standin.p12 (PKCS12); the pom's trust store settings name it. */
+    public static final String STORE_PASSWORD = "youcang-standin";
     static final int APK_LENGTH = 262144, CHUNK = 8192;
     static final String JSON = "application/json; charset=utf-8", HTML = "text/html; charset=utf-8";
     static final Pattern NAME = Pattern.compile("[A-Za-z0-9_-]+");
 
     private final HttpServer server;
+    private HttpsServer tls;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Path data;
 
     private StandInServer(HttpServer server, Path data) { this.server = server; this.data = data; }
 
-    /** Binds 127.0.0.1:port and starts serving the files under dataDir. */
+    /** Binds 127.0.0.1:port (HTTP) and 127.0.0.1:port+1 (HTTPS, pictures only) and serves the files under dataDir. */
     public static StandInServer start(int port, Path dataDir) throws IOException {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StandInServer st = new StandInServer(s, dataDir);
-        s.createContext("/", ex -> {
+        listen(st, s, "/");
+        try {
+            st.tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port + 1), 0);
+            st.tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext(dataDir.resolve("standin.p12"))));
+            listen(st, st.tls, "/img/");
+        } catch (IOException | GeneralSecurityException e) {
+            st.stop();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
+        }
+        return st;
+    }
+
+    private static void listen(StandInServer st, HttpServer s, String context) {
+        s.createContext(context, ex -> {
             try { st.handle(ex); } catch (IOException e) { /* client went away */ } finally { ex.close(); }
         });
         s.setExecutor(st.pool);
         s.start();
-        return st;
     }
 
-    public void stop() { server.stop(0); pool.shutdownNow(); }
+    /** A TLS context that presents the key store's key and certificate. */
+    static SSLContext tlsContext(Path store) throws IOException, GeneralSecurityException {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(store)) { ks.load(in, STORE_PASSWORD.toCharArray()); }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, STORE_PASSWORD.toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    public void stop() {
+        server.stop(0);
+        if (tls != null) tls.stop(0);
+        pool.shutdownNow();
+    }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18765;
         start(port, Path.of(args.length > 1 ? args[1] : "stubs/data"));
-        System.out.println("stand-in server on http://127.0.0.1:" + port);
+        System.out.println("stand-in server on http://127.0.0.1:" + port + ", pictures also on https://127.0.0.1:" + (port + 1));
     }
 
     static String err(String reason, int code) {
