@@ -115,17 +115,25 @@ public class CheyouquanActivity extends AppCompatActivity {
                     values.put("id",""+position);
                     values.put("fid",sp.getString("user_status",""));
                     values.put("gzid",editText.getText().toString());
-                    db.insert("fensi",null,values);
 
-                    UserFeedReaderDbHelper userFeedReaderDbHelper=new UserFeedReaderDbHelper(CheyouquanActivity.this);
-                    SQLiteDatabase sqLiteDatabase=userFeedReaderDbHelper.getReadableDatabase();
-                    Cursor cursor=sqLiteDatabase.query("user",null,null,null,null,null,null,null);
+                    // the comment is kept only under the logged-in user's row
+                    PingLunBean pingLunBean=null;
+                    Cursor cursor=db.query("user",null,null,null,null,null,null,null);
                     while (cursor.moveToNext()){
                         String fid=cursor.getString(cursor.getColumnIndex("id"));
                         if(fid.equals(sp.getString("user_status",""))){
-                            arrayList.add(0,new PingLunBean(cursor.getString(cursor.getColumnIndex("name")),cursor.getString(cursor.getColumnIndex("head")),editText.getText().toString()));
+                            pingLunBean=new PingLunBean(cursor.getString(cursor.getColumnIndex("name")),cursor.getString(cursor.getColumnIndex("head")),editText.getText().toString());
                         }
                     }
+                    cursor.close();
+                    if(pingLunBean==null){
+                        db.close();
+                        Toast.makeText(CheyouquanActivity.this,"请先登录",Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    db.insert("fensi",null,values);
+                    db.close();
+                    arrayList.add(0,pingLunBean);
                     editText.setText("");
                     pinglunAdapter.notifyItemInserted(0);
                     pinglunAdapter.notifyItemRangeChanged(0,arrayList.size()-1);
@@ -157,6 +165,9 @@ public class CheyouquanActivity extends AppCompatActivity {
 
            }
         }
+        cursor_fensi.close();
+        cursor.close();
+        dbtest.close();
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         recyclerView_pinglun.setLayoutManager(layoutManager);
         pinglunAdapter=new PinglunAdapter(R.layout.pinglun_recycler_layout,arrayList,this);

@@ -1,5 +1,6 @@
 package com.telvarix.youcang;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -78,7 +79,7 @@ public class Fragment1 extends Fragment {
         baoYangRecyclerinit(view);
         newsInitDataAndView();
         SharedPreferences read = getActivity().getSharedPreferences("oilprice", Context.MODE_PRIVATE);
-        // An empty cached string means no response has been stored yet. Once any body is cached,
+        // An empty cached string means no price reply has been stored yet. Once one is cached,
         // later views parse it and never request again.
         if (read.getString("oilprice", "").equals("")) {
             getData();
@@ -148,10 +149,15 @@ public class Fragment1 extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                // null once the fragment has left its screen
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getContext(),"全国油价获取失败",Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity,"全国油价获取失败",Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -166,12 +172,13 @@ public class Fragment1 extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The raw body is stored before parsing, so even a reply that
-                            // parseJson rejects is cached and reused on later launches.
-                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("oilprice", Context.MODE_PRIVATE).edit();
-                            editor.putString("oilprice", result);
-                            editor.apply();
-                            parseJson(result);
+                            // Only a reply that parseJson takes is cached; after any other the
+                            // next view requests again.
+                            if (parseJson(result)) {
+                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("oilprice", Context.MODE_PRIVATE).edit();
+                                editor.putString("oilprice", result);
+                                editor.apply();
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -184,9 +191,10 @@ public class Fragment1 extends Fragment {
     /**
      * Expects an object whose "reason" is exactly "success!" and whose "result" array holds
      * "city", "92h", "95h", "98h" and "0h" strings per entry. Any other shape, or a missing key,
-     * is caught and logged. In that case nothing on screen changes, including the city picker.
+     * is caught and logged. In that case nothing on screen changes, including the city picker,
+     * and it returns false.
      */
-    private void parseJson(String result) {
+    private boolean parseJson(String result) {
         try {
             final ArrayList<PriceOilBean> arrayList = new ArrayList<>();
             final ArrayList<String> cityList= new ArrayList<>();
@@ -247,10 +255,12 @@ public class Fragment1 extends Fragment {
                         });
                     }
                 });
+                return true;
             }
         } catch (Exception e) {
             Log.d("a","a");
         }
+        return false;
     }
 
     private void baoYangRecyclerinit(View view) {

@@ -62,6 +62,8 @@ public class Fragment2 extends Fragment {
         while (cr.moveToNext()) {
            arr.add( cr.getString(cr.getColumnIndex("pingpai")));
         }
+        cr.close();
+        db.close();
         // Deduplicates brands while keeping first-seen order. set.add returns false for a repeat.
         Set<String> set = new HashSet<>();
         ArrayList<String> ppzhongType = new ArrayList<>();

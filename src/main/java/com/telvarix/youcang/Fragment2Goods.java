@@ -31,15 +31,24 @@ public class Fragment2Goods extends Fragment {
     private ArrayList<BaoyangShopBean> arrayList;
     private int positionpage;
     /**
+     * The framework makes a fragment anew with this one, e.g. on rotation, and keeps its arguments.
+     */
+    public Fragment2Goods() {
+    }
+
+    /**
      * position1 indexes Fragment2.pp and must lie within its length.
      */
     public Fragment2Goods(int position1) {
-        this.positionpage = position1;
+        Bundle args = new Bundle();
+        args.putInt("position", position1);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.positionpage = requireArguments().getInt("position");
     }
 
     @Override
@@ -88,5 +97,7 @@ public class Fragment2Goods extends Fragment {
             }
 
         }
+        cursor.close();
+        db.close();
     }
 }

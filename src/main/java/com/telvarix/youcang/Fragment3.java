@@ -64,9 +64,9 @@ public class Fragment3 extends Fragment {
         Cursor cursor = db.query("cheyouquan", null, null, null, null, null, null, null);
         SQLiteDatabase db1 = new UserFeedReaderDbHelper(getContext()).getReadableDatabase();
         Cursor cursor1 = db1.query("user",null,null,null,null,null,null);
-        while (cursor.moveToNext()) {
-            // Posts and users are paired by row order: the n-th post gets the n-th user row.
-            cursor1.moveToNext();
+        // Posts and users are paired by row order: the n-th post gets the n-th user row. A post
+        // with no such row is left out, as CheyouquanActivity could not show it either.
+        while (cursor.moveToNext() && cursor1.moveToNext()) {
             arrayList.add(new CheYouQuanBean(cursor.getString(cursor.getColumnIndex("title")),
                     cursor.getString(cursor.getColumnIndex("img")),
                     R.drawable.shouchang,

@@ -93,11 +93,13 @@ public class Fragment4  extends Fragment {
                         .asLoading("正在清除缓存...")
                         .show()
                         .delayDismiss(1000);
+                // the fragment may have left its activity by the time this runs
+                Context context=getActivity();
                 Handler handler=new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "清除缓存成功！", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "清除缓存成功！", Toast.LENGTH_LONG).show();
                         qingchuhuancun.setTitletxtsubText("0.0Mb");
                     }
                 },1000);
@@ -133,11 +135,13 @@ public class Fragment4  extends Fragment {
                         .asLoading("正在检查最新版本")
                         .show()
                         .delayDismiss(1000);
+                // the fragment may have left its activity by the time this runs
+                Context context=getActivity();
                 Handler handler=new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "已经是最新版本了！", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "已经是最新版本了！", Toast.LENGTH_LONG).show();
                     }
                 },1000);
             }
@@ -168,6 +172,8 @@ public class Fragment4  extends Fragment {
                     name.setText(cursor.getString(cursor.getColumnIndex("name")));
                 }
             }
+            cursor.close();
+            sqLiteDatabase.close();
             Log.d("qw", headurl);
 
             if(headurl.equals("")){

@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.telvarix.database.UserFeedReaderDbHelper;
+import com.telvarix.util.PasswordHash;
 
 public class FragmentLogin extends Fragment {
     private Button btn_login;
@@ -98,7 +99,7 @@ public class FragmentLogin extends Fragment {
         while (cursor.moveToNext()) {
             Log.d("qweqwe", "login: "+cursor.getString(cursor.getColumnIndex("id")).equals(edt_phone.getText().toString()));
             if(cursor.getString(cursor.getColumnIndex("id")).equals(edt_phone.getText().toString())){
-                if(cursor.getString(cursor.getColumnIndex("password")).equals(edt_password.getText().toString())){
+                if(PasswordHash.matches(edt_password.getText().toString(),cursor.getString(cursor.getColumnIndex("password")))){
                     Intent intent=new Intent(getActivity(),MainActivity.class);
                     startActivity(intent);
                     getActivity().finish();
@@ -112,6 +113,8 @@ public class FragmentLogin extends Fragment {
                 flag=true;
             }
         }
+        cursor.close();
+        db.close();
 
         if(flag==false){
             Toast.makeText(getContext(),"该账号未注册", Toast.LENGTH_LONG).show();

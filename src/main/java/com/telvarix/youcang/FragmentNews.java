@@ -1,5 +1,6 @@
 package com.telvarix.youcang;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,12 +43,18 @@ public class FragmentNews extends Fragment {
     private int url2=R.string.news_url_tiyu;
     private int url3=R.string.news_url_junshi;
     private int url4=R.string.news_url_shehui;
+    // the framework makes a fragment anew with this one, e.g. on rotation, and keeps its arguments
+    public FragmentNews() {
+    }
     public FragmentNews(int position ){
-        positionpage=position;
+        Bundle args=new Bundle();
+        args.putInt("position",position);
+        setArguments(args);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        positionpage=requireArguments().getInt("position");
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,10 +128,15 @@ public class FragmentNews extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                // null once the fragment has left its screen
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "获取数据失败", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -133,37 +145,42 @@ public class FragmentNews extends Fragment {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 String json = response.body().string();
                 Log.d("qweqwe", json);
+                Activity activity = getActivity();
+                // an error reply is not cached, so the next view asks again
+                if (activity == null || !parseJsonNews(json)) {
+                    return;
+                }
                 SharedPreferences.Editor editor;
                 switch (positionpage) {
                     case 0:
-                        editor = getActivity().getSharedPreferences("news", Context.MODE_PRIVATE).edit();
+                        editor = activity.getSharedPreferences("news", Context.MODE_PRIVATE).edit();
                         editor.putString("news", json);
                         editor.apply();
                         break;
                     case 1:
-                        editor = getActivity().getSharedPreferences("news1", Context.MODE_PRIVATE).edit();
+                        editor = activity.getSharedPreferences("news1", Context.MODE_PRIVATE).edit();
                         editor.putString("news", json);
                         editor.apply();
                         break;
                     case 2:
-                        editor = getActivity().getSharedPreferences("news2", Context.MODE_PRIVATE).edit();
+                        editor = activity.getSharedPreferences("news2", Context.MODE_PRIVATE).edit();
                         editor.putString("news", json);
                         editor.apply();
                         break;
                     case 3:
-                        editor = getActivity().getSharedPreferences("news3", Context.MODE_PRIVATE).edit();
+                        editor = activity.getSharedPreferences("news3", Context.MODE_PRIVATE).edit();
                         editor.putString("news", json);
                         editor.apply();
                         break;
                 }
-                parseJsonNews(json);
 
             }
         });
     }
 
 
-    private void parseJsonNews(String json){
+    /** Shows the news of a reply; false when the reply holds none. */
+    private boolean parseJsonNews(String json){
         Log.d("zlh", ""+positionpage);
         Log.d("qweqwe", "parseJsonNews: "+json);
         List<MultipleItem> list = new ArrayList<>();
@@ -188,11 +205,13 @@ public class FragmentNews extends Fragment {
                 MultipleItem multipleItem = new MultipleItem(types,jsonArray.getJSONObject(i).getString("title"),
                         imgs1,imgs2,imgs3,jsonArray.getJSONObject(i).getString("date"));
                 list.add(multipleItem);
+                // the adapter gets a copy, as this thread goes on adding to list
+                final List<MultipleItem> rows = new ArrayList<>(list);
                 try{
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            NewsRecyclerAdapter newsRecyclerAdapter = new NewsRecyclerAdapter(list);
+                            NewsRecyclerAdapter newsRecyclerAdapter = new NewsRecyclerAdapter(rows);
                             recyclerView_news.setLayoutManager(new LinearLayoutManager(getContext()));
                             newsRecyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
                                 @Override
@@ -211,8 +230,10 @@ public class FragmentNews extends Fragment {
                     Log.d("Exe", "recycler错误");
                 }
             }
+            return true;
         } catch (Exception e) {
             Log.d("Exe", ""+e);
         }
+        return false;
     }
 }

@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.telvarix.database.UserFeedReaderDbHelper;
+import com.telvarix.util.PasswordHash;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
@@ -92,6 +93,10 @@ public class FragmentSign extends Fragment {
     }
 
     private void toSign() {
+        if(edt_phone.getText().toString().equals("")||edt_password.getText().toString().equals("")){
+            Toast.makeText(getContext(),"请输入手机号码和密码", Toast.LENGTH_LONG).show();
+            return;
+        }
         UserFeedReaderDbHelper udb = new UserFeedReaderDbHelper(getContext());
         SQLiteDatabase db = udb.getReadableDatabase();
         Cursor cursor = db.query("user",null,null,null,null,null,null);
@@ -108,7 +113,7 @@ public class FragmentSign extends Fragment {
             ContentValues values = new ContentValues();
             values.put("name",edt_name.getText().toString());
             values.put("id",edt_phone.getText().toString());
-            values.put("password",edt_password.getText().toString());
+            values.put("password",PasswordHash.hash(edt_password.getText().toString()));
             values.put("sex","");
             values.put("sign","");
             values.put("head","");

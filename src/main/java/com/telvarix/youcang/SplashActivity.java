@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.telvarix.database.MyDatabaseHelper;
 import com.telvarix.database.MyUserDatabaseHelper;
 import com.telvarix.database.UserFeedReaderDbHelper;
+import com.telvarix.util.PasswordHash;
 
 import java.io.IOException;
 
@@ -135,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
             ContentValues values = new ContentValues();
             values.put("name","九原油仓");
             values.put("id","17788888888");
-            values.put("password","111111");
+            values.put("password",PasswordHash.hash("111111"));
             values.put("sex","");
             values.put("sign","");
             values.put("head","");

@@ -97,8 +97,9 @@ public class UserdataActivity extends AppCompatActivity {
                                         SQLiteDatabase db = dbHelper.getWritableDatabase();
                                         // Deletes only the rows matching the saved id. An empty
                                         // saved id matches only rows whose id is empty.
-                                        String selection = "id LIKE ?";
+                                        String selection = "id = ?";
                                         db.delete("user",selection,str);
+                                        db.close();
                                         Intent intent = new Intent(UserdataActivity.this, MainActivity.class);
                                         intent.putExtra("onresult","4");
                                         startActivity(intent);
@@ -195,7 +196,7 @@ public class UserdataActivity extends AppCompatActivity {
                                 ContentValues values = new ContentValues();
                                 values.put("head", uri);
 // Which row to update, based on the id
-                                String selection = "id LIKE ?";
+                                String selection = "id = ?";
                                 db.update("user", values,selection,str);
                                 db.close();
                                 Glide.with(UserdataActivity.this)    //第一个参数也可以是Activity,Fragment
@@ -237,7 +238,7 @@ public class UserdataActivity extends AppCompatActivity {
                                             ContentValues values = new ContentValues();
                                             values.put("name", text);
 // Which row to update, based on the id
-                                            String selection = "id LIKE ?";
+                                            String selection = "id = ?";
                                             db.update("user", values,selection,str);
                                             db.close();
                                         }
@@ -269,7 +270,7 @@ public class UserdataActivity extends AppCompatActivity {
                                                 ContentValues values = new ContentValues();
                                                 values.put("sex", text);
 // Which row to update, based on the id
-                                                String selection = "id LIKE ?";
+                                                String selection = "id = ?";
                                                 db.update("user", values,selection,str);
                                                 db.close();
                                             case 1:
@@ -283,7 +284,7 @@ public class UserdataActivity extends AppCompatActivity {
                                                 ContentValues values1 = new ContentValues();
                                                 values1.put("sex", text);
 // Which row to update, based on the id
-                                                String selection1 = "id LIKE ?";
+                                                String selection1 = "id = ?";
                                                 db1.update("user", values1,selection1,str1);
                                                 db1.close();
                                                 break;
@@ -316,7 +317,7 @@ public class UserdataActivity extends AppCompatActivity {
                                             ContentValues values = new ContentValues();
                                             values.put("sign", text);
 // Which row to update, based on the id
-                                            String selection = "id LIKE ?";
+                                            String selection = "id = ?";
                                             db.update("user", values,selection,str);
                                             db.close();
                                         }else {

@@ -19,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.BindException;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,12 @@ public abstract class AppTest {
     @After
     public void forgetPictures() {
         Glide.tearDown();
+    }
+
+    /** Serves another data folder in place of stubs/data, until serverDown(). */
+    static void serve(Path data) throws IOException {
+        serverDown();
+        server = StandInServer.start(18765, data);
     }
 
     /** Stops the stand-in server; the next test starts it again. */

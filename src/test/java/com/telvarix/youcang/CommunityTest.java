@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telvarix.adapter.PinglunAdapter;
 import com.telvarix.bean.PingLunBean;
 import com.telvarix.database.UserFeedReaderDbHelper;
@@ -117,6 +118,21 @@ public class CommunityTest extends AppTest {
         assertEquals("", comments(detail));
         detail.findViewById(R.id.text_pinglun).performClick();
         assertEquals("说些什么吧，还没有评论", ShadowToast.getTextOfLatestToast());
+        savedLogin("");
+        ((TextView) detail.findViewById(R.id.edt_pinglun)).setText("好帖子");
+        detail.findViewById(R.id.text_pinglun).performClick();
+        Phone.run(100);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", comments(detail));
         assertEquals(3, fensi(detail, null));
+    }
+
+    @Test
+    public void postsBeyondTheUsersAreLeftOut() throws Exception {
+        Activity main = mainTab("首页");
+        new UserFeedReaderDbHelper(main).getWritableDatabase().delete("user", "id <> ?", new String[]{"13800000001"});
+        find(main.findViewById(R.id.main_bar), "车友圈").performClick();
+        assertTrue(Phone.runUntil(() -> main.findViewById(R.id.cheyouquan) != null, 5000));
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.cheyouquan)).getAdapter()).getData().size());
     }
 }

@@ -10,6 +10,9 @@ import android.content.SharedPreferences;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +44,26 @@ public class HomeTest extends AppTest {
         main.findViewById(R.id.lyout_more).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("上海 92#\n7.81元/L 95#\n8.31元/L 0#\n7.45元/L", prices(main));
+    }
+
+    @Test
+    public void errorRepliesAreNotCachedAndTheNextStartAsksAgain() throws Exception {
+        Path configOnly = Files.createTempDirectory("config");
+        for (String file : new String[]{"appconfig.json", "standin.p12"}) {
+            Files.copy(Paths.get("stubs/data", file), configOnly.resolve(file));
+        }
+        serve(configOnly);
+        Activity main = mainTab("首页");
+        Phone.run(500);
+        assertEquals("北京 92# 95# 0#", prices(main));
+        assertEquals("", main.getSharedPreferences("oilprice", 0).getString("oilprice", ""));
+        assertEquals("", main.getSharedPreferences("news", 0).getString("news", ""));
+        serverDown();
+        serve();
+        Phone.launch();
+        Activity again = Phone.next();
+        assertTrue(shows(again, "北京 92#\n7.85元/L 95#\n8.36元/L 0#\n7.51元/L"));
+        assertTrue(Phone.runUntil(() -> again.getSharedPreferences("news", 0).getString("news", "").contains("uniquekey"), 5000));
     }
 
     @Test

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.telvarix.database.UserFeedReaderDbHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +96,8 @@ public class LoginTest extends AppTest {
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Phone.run(50);
         assertEquals("", ((TextView) sign.findViewById(R.id.signphone)).getText().toString());
+        assertEquals(1, DatabaseUtils.queryNumEntries(new UserFeedReaderDbHelper(login).getReadableDatabase(), "user",
+                "id = '13911112222' AND password <> 'abc123'"));
 
         fill(sign, SIGN, "重名", "17788888888", "x");
         assertEquals("手机号码已注册", refusal(sign, R.id.signbtn));
@@ -99,6 +105,19 @@ public class LoginTest extends AppTest {
         View page = page("登录", FragmentLogin.class);
         page.findViewById(R.id.tongyi).performClick();
         fill(page, LOGIN, "13911112222", "abc123");
+        page.findViewById(R.id.loginbtn).performClick();
+        assertTrue(Phone.next() instanceof MainActivity);
+    }
+
+    @Test
+    public void aPasswordKeptAsTypedByTheFirstVersionStillLogsIn() throws Exception {
+        try (SQLiteDatabase old = SQLiteDatabase.openDatabase(login.getDatabasePath("user.db").getPath(), null, 0)) {
+            old.execSQL("UPDATE user SET password = '111111' WHERE id = '17788888888'");
+            old.setVersion(1);
+        }
+        View page = page("登录", FragmentLogin.class);
+        fill(page, LOGIN, "17788888888", "111111");
+        page.findViewById(R.id.tongyi).performClick();
         page.findViewById(R.id.loginbtn).performClick();
         assertTrue(Phone.next() instanceof MainActivity);
     }

@@ -86,6 +86,14 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void clearingTheCacheOutlastsATurnedPhone() throws Exception {
+        Activity main = meTab();
+        main.findViewById(R.id.frag4_bar3).performClick();
+        Phone.recreate(main);
+        assertTrue(Phone.runUntil(() -> "清除缓存成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    @Test
     public void logoutKeepsTheRowAndLandsOnTheLoggedOutMeTab() throws Exception {
         ok(dialog(open(meTab(), R.id.frag4_bar1), R.id.tuichu));
         assertEquals("", status());

@@ -26,4 +26,11 @@ public class ShopTest extends AppTest {
         assertEquals("壳牌长效防冻冷却液-35℃2kg", goods.getIntent().getStringExtra("title"));
         assertEquals("壳牌长效防冻冷却液-35℃2kg ¥ 69", text(goods, R.id.shop_title) + " " + text(goods, R.id.shop_price));
     }
+
+    @Test
+    public void aTurnedPhoneKeepsEachPageOnItsBrand() throws Exception {
+        Activity main = Phone.recreate(mainTab("商城"));
+        assertEquals("[美孚1号全合成机油0W-40SP4L, 美孚ATF320自动变速箱油1L]",
+                titles(pageList(main.findViewById(R.id.viewpager2), R.id.goodsitemrecycler)));
+    }
 }

@@ -35,7 +35,7 @@ public class StartTest extends AppTest {
         Phone.launch();
         Phone.next();
         SQLiteDatabase users = new UserFeedReaderDbHelper(next).getReadableDatabase();
-        assertEquals(1, count(users, "SELECT count(*) FROM user WHERE id = '17788888888' AND password = '111111'"));
+        assertEquals(1, count(users, "SELECT count(*) FROM user WHERE id = '17788888888' AND password <> '111111'"));
         assertEquals(4, count(users, "SELECT count(*) FROM user"));
         assertEquals(3, count(users, "SELECT count(*) FROM fensi WHERE id = '0'"));
         SQLiteDatabase oils = new OilFeedReaderDbHelper(next).getReadableDatabase();
