@@ -41,14 +41,17 @@ public class CheyouquanAdapter extends BaseQuickAdapter<CheYouQuanBean, BaseView
         Glide.with(mContext).load(item.imagetitle).transform(new RoundedCorners(10)).into(img2);
 //收藏
         Log.d("zlh", "convert: "+item.imgshouchang);
-        // The three ImgTxt views always show fixed labels. Only their icons come from the item.
+        // The three ImgTxt views always show fixed labels. Only their icons come from the item, and
+        // a bound row starts uncollected and unliked.
         imgTxt1.setImgtxt_imgText(item.imgshouchang);
+        imgTxt1.setSelected(false);
         imgTxt1.setImgtxt_txtText("收藏");
 //评论
         imgTxt2.setImgtxt_imgText(item.imgpinglun);
         imgTxt2.setImgtxt_txtText("评论");
 //点赞
         imgTxt3.setImgtxt_imgText(item.imgdianzhan);
+        imgTxt3.setSelected(false);
         imgTxt3.setImgtxt_txtText("赞");
 
     }

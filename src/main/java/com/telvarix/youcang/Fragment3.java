@@ -36,14 +36,6 @@ public class Fragment3 extends Fragment {
     private RecyclerView cheyouquan;
     private ArrayList<CheYouQuanBean> arrayList;
 
-    /**
-     * These toggles belong to the fragment, not to a row, so a tap on any row flips the shared
-     * state. After following on one row, tapping another row's follow button shows "关注" there.
-     */
-    private boolean sc = false;
-    private boolean dz = false;
-    private boolean gz = false;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,35 +106,34 @@ public class Fragment3 extends Fragment {
         cheyouquanAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                // view is the clicked child itself, so findViewById returns that same view.
+                // view is the clicked child itself, so findViewById returns that same view. Each
+                // toggle's state is its own row's: the follow text, or the icon's selected state.
                 if (view.getId() == R.id.guanzhu) {
                     TextView textView = view.findViewById(R.id.guanzhu);
-                    if (gz) {
+                    if ("已关注".contentEquals(textView.getText())) {
                         textView.setText("关注");
                         new UserFeedReaderDbHelper(getContext());
                         String[] whereArgs = new String[]{""};
-                        gz = false;
                     } else {
                         textView.setText("已关注");
-                        gz = true;
                     }
                 } else if (view.getId() == R.id.shouchang) {
                     ImgTxt imgTxt = view.findViewById(R.id.shouchang);
-                    if (sc) {
+                    if (imgTxt.isSelected()) {
                         imgTxt.setImgtxt_imgText(R.drawable.shouchang);
-                        sc = false;
+                        imgTxt.setSelected(false);
                     } else {
                         imgTxt.setImgtxt_imgText(R.drawable.shouchang1);
-                        sc = true;
+                        imgTxt.setSelected(true);
                     }
                 } else if (view.getId()==R.id.dianzhan) {
                     ImgTxt imgTxt = view.findViewById(R.id.dianzhan);
-                    if (dz) {
+                    if (imgTxt.isSelected()) {
                         imgTxt.setImgtxt_imgText(R.drawable.dianzhan);
-                        dz = false;
+                        imgTxt.setSelected(false);
                     } else {
                         imgTxt.setImgtxt_imgText(R.drawable.dianzhan1);
-                        dz = true;
+                        imgTxt.setSelected(true);
                     }
                 }
             }

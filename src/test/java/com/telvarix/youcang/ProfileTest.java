@@ -155,5 +155,8 @@ public class ProfileTest extends AppTest {
         assertNull(q("SELECT name FROM user WHERE id = ?", ME));
         assertEquals("3", q("SELECT count(*) FROM user"));
         assertTrue(Phone.next() instanceof MainActivity);
+        savedLogin("1380000000_"); // an id that no row has, though "_" would match one character
+        ok(dialog(Phone.start(new Intent(RuntimeEnvironment.getApplication(), UserdataActivity.class)), R.id.zhuxiao));
+        assertEquals("3", q("SELECT count(*) FROM user"));
     }
 }
