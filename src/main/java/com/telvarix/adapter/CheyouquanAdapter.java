@@ -29,11 +29,11 @@ public class CheyouquanAdapter extends BaseQuickAdapter<CheYouQuanBean, BaseView
     protected void convert(BaseViewHolder helper, CheYouQuanBean item) {
         // These view fields are reassigned on every bind and hold only the most recently bound
         // row's views, so use them only inside convert.
-        img1 = (ImageView)helper.findView(R.id.head);
-        img2 = (ImageView)helper.findView(R.id.cheyou_img);
-        imgTxt1 = (ImgTxt) helper.findView(R.id.shouchang);
-        imgTxt2 = (ImgTxt) helper.findView(R.id.pinglun);
-        imgTxt3 = (ImgTxt) helper.findView(R.id.dianzhan);
+        img1 = helper.findView(R.id.head);
+        img2 = helper.findView(R.id.cheyou_img);
+        imgTxt1 = helper.findView(R.id.shouchang);
+        imgTxt2 = helper.findView(R.id.pinglun);
+        imgTxt3 = helper.findView(R.id.dianzhan);
         helper.setText(R.id.user_name,item.user_name).setText(R.id.guanzhu,"关注").setText(R.id.cheyou_title,item.title);
         // The avatar is cropped to a circle. The post image gets rounded corners with a 10-pixel
         // radius.

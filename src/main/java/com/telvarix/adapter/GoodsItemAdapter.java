@@ -34,7 +34,7 @@ public class GoodsItemAdapter extends BaseQuickAdapter<BaoyangShopBean, BaseView
 
         Log.d("qwe", item.imgurl);
 
-        ImageView imageView = (ImageView) helper.findView(R.id.shop_img);
+        ImageView imageView = helper.findView(R.id.shop_img);
         Glide.with(mContext)
                 .load("https:" + item.imgurl)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(10)))

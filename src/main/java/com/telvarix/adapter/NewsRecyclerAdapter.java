@@ -32,7 +32,7 @@ public class NewsRecyclerAdapter extends BaseMultiItemQuickAdapter<MultipleItem,
             case 1:
                 helper.setText(R.id.news_title,item.title);
                 helper.setText(R.id.news_time,item.date);
-                ImageView imageView = (ImageView)helper.findView(R.id.news_img);
+                ImageView imageView = helper.findView(R.id.news_img);
                 // This adapter takes its context from getContext() rather than from a constructor
                 // argument.
                 Glide.with(getContext()).load(item.img1).transform(new RoundedCorners(5)).into(imageView);
@@ -41,13 +41,13 @@ public class NewsRecyclerAdapter extends BaseMultiItemQuickAdapter<MultipleItem,
                 helper.setText(R.id.news_title,item.title);
                 helper.setText(R.id.news_time,item.date);
 
-                ImageView imageView1 = (ImageView)helper.findView(R.id.news_img1);
+                ImageView imageView1 = helper.findView(R.id.news_img1);
                 Glide.with(getContext()).load(item.img1).transform(new RoundedCorners(5)).into(imageView1);
 
-                ImageView imageView2 = (ImageView)helper.findView(R.id.news_img2);
+                ImageView imageView2 = helper.findView(R.id.news_img2);
                 Glide.with(getContext()).load(item.img2).transform(new RoundedCorners(5)).into(imageView2);
 
-                ImageView imageView3 = (ImageView)helper.findView(R.id.news_img3);
+                ImageView imageView3 = helper.findView(R.id.news_img3);
                 Glide.with(getContext()).load(item.img3).transform(new RoundedCorners(5)).into(imageView3);
                 break;
         }

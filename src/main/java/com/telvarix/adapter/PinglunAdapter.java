@@ -29,7 +29,7 @@ public class PinglunAdapter extends BaseQuickAdapter<PingLunBean, BaseViewHolder
         helper.setText(R.id.pinglun_name,item.title);
         helper.setText(R.id.pinglun_content,item.pingl);
         // imageView is overwritten on each bind and holds only the latest row's view.
-        imageView = (ImageView)helper.findView(R.id.pinglun_img_title);
+        imageView = helper.findView(R.id.pinglun_img_title);
         // An empty imgurl falls back to the bundled head drawable. A null imgurl would throw here,
         // so beans must carry "" when there is no avatar.
         if(!item.imgurl.equals("")){

@@ -33,7 +33,7 @@ public class ShopAdapter extends BaseQuickAdapter<BaoyangShopBean, BaseViewHolde
 
         Log.d("qwe", item.imgurl);
 
-        ImageView imageView = (ImageView) helper.findView(R.id.shop_img);
+        ImageView imageView = helper.findView(R.id.shop_img);
         Glide.with(mContext)
                 .load("https:" + item.imgurl)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(10)))

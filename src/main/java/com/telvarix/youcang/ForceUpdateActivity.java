@@ -26,8 +26,8 @@ public class ForceUpdateActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
         result = getIntent().getStringExtra("result");
-        mProgressBar = (ProgressBar) findViewById(R.id.mProgressBar);
-        tvProgress = (TextView) findViewById(R.id.tvProgress);
+        mProgressBar = findViewById(R.id.mProgressBar);
+        tvProgress = findViewById(R.id.tvProgress);
         mProgressBar.setMax(100);
         mProgressBar.setProgress(0);
         doTask();
@@ -57,7 +57,7 @@ public class ForceUpdateActivity extends Activity {
 
                         @Override
                         public void onProgress(long progress, long total, boolean isChange) {
-                            int pro = (int) ((float) progress / (float) total * 100f);
+                            int pro = (int) ((float) progress / total * 100f);
                             tvProgress.setText(pro + "%");
                             mProgressBar.setProgress(pro);
                         }

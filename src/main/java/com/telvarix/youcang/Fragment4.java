@@ -58,11 +58,11 @@ public class Fragment4  extends Fragment {
     }
 
     private void initViewOther(View view) {
-        gerenzhongxing=(ImgTxtImgName)view.findViewById(R.id.frag4_bar1);
-        yijianfankui=(ImgTxtImgName)view.findViewById(R.id.frag4_bar2);
-        qingchuhuancun=(ImgTxtImgName)view.findViewById(R.id.frag4_bar3);
-        banbengenx=(ImgTxtImgName)view.findViewById(R.id.frag4_bar5);
-        guanyuwomen=(ImgTxtImgName)view.findViewById(R.id.frag4_bar6);
+        gerenzhongxing=view.findViewById(R.id.frag4_bar1);
+        yijianfankui=view.findViewById(R.id.frag4_bar2);
+        qingchuhuancun=view.findViewById(R.id.frag4_bar3);
+        banbengenx=view.findViewById(R.id.frag4_bar5);
+        guanyuwomen=view.findViewById(R.id.frag4_bar6);
         initData();
     }
 

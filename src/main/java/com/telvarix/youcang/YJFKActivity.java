@@ -34,7 +34,7 @@ public class YJFKActivity extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("qwqewqwe", "onClick: "+editText.getText().toString().equals((null)));
+                Log.d("qwqewqwe", "onClick: "+editText.getText().toString().equals(null));
                 // Only exactly empty text is rejected, so whitespace-only input is accepted.
                 if (editText.getText().toString().equals("")){
                     Toast.makeText(YJFKActivity.this,"请输入您的建议",Toast.LENGTH_LONG).show();

@@ -19,8 +19,8 @@ public class YonghuXieyiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_yonghu_xieyi);
         // These ids must exist in activity_yonghu_xieyi. A missing id yields null, and the setText
         // or setOnClickListener call on it would throw.
-        textView1 = (TextView) findViewById(R.id.tx);
-        textView2 = (TextView) findViewById(R.id.txt_backbar);
+        textView1 = findViewById(R.id.tx);
+        textView2 = findViewById(R.id.txt_backbar);
         ImageView image = findViewById(R.id.img_back);
 
         image.setOnClickListener(new View.OnClickListener() {
