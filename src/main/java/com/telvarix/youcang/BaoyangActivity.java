@@ -31,14 +31,14 @@ public class BaoyangActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baoyang);
-        String leibiao=getIntent().getStringExtra("name");
-        Log.d("qwe",leibiao);
+        String leibie=getIntent().getStringExtra("name");
+        Log.d("qwe",leibie);
         TextView textView=findViewById(R.id.txt_backbar);
-        textView.setText(leibiao);
-        recyclerViewShopinit(leibiao);
+        textView.setText(leibie);
+        recyclerViewShopinit(leibie);
     }
 
-    private void recyclerViewShopinit(String leibie_template) {
+    private void recyclerViewShopinit(String leibie) {
         recyclerView=findViewById(R.id.recycler_shop);
         ImageView imageView=findViewById(R.id.img_back);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -53,15 +53,15 @@ public class BaoyangActivity extends AppCompatActivity {
         Cursor cursor=db.query("oils",null,null,null,null,null,null,null);
         while(cursor.moveToNext()){
             String fenlei=cursor.getString(cursor.getColumnIndex("category"));
-            if(leibie_template.equals(fenlei)){
+            if(leibie.equals(fenlei)){
                 String title=cursor.getString(cursor.getColumnIndex("title"));
                 ReplaceBlank replaceBlank=new ReplaceBlank(title);
-                String title_ceshi=replaceBlank.replaceBlank();
+                String title_noblank=replaceBlank.replaceBlank();
                 String price="¥ "+cursor.getString(cursor.getColumnIndex("price"));
                 String imgurl=cursor.getString(cursor.getColumnIndex("image"));
                 String store=cursor.getString(cursor.getColumnIndex("store"));
                 String sales="月销售："+cursor.getString(cursor.getColumnIndex("sale"));
-                arrayList.add(new BaoyangShopBean(title_ceshi,price,imgurl,store,sales));
+                arrayList.add(new BaoyangShopBean(title_noblank,price,imgurl,store,sales));
                 Log.d("qwe", "recyclerViewShopinit: "+arrayList.get(0).imgurl);
             }
         }

@@ -112,8 +112,6 @@ public class Fragment3 extends Fragment {
                     TextView textView = view.findViewById(R.id.guanzhu);
                     if ("已关注".contentEquals(textView.getText())) {
                         textView.setText("关注");
-                        new UserFeedReaderDbHelper(getContext());
-                        String[] whereArgs = new String[]{""};
                     } else {
                         textView.setText("已关注");
                     }

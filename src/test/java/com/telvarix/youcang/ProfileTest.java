@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 10: the me tab (Fragment4), the profile (UserdataActivity), feedback and about us. */
+/** The me tab (Fragment4), the profile (UserdataActivity), feedback and about us. */
 public class ProfileTest extends AppTest {
     private static final String ME = "17788888888";
 
