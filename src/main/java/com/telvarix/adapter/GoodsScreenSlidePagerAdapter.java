@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.telvarix.youcang.Fragment2;
 import com.telvarix.youcang.Fragment2Goods;
 
 public class GoodsScreenSlidePagerAdapter extends FragmentStateAdapter {
@@ -19,8 +20,7 @@ public class GoodsScreenSlidePagerAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
-        // There are always twelve pages. Fragment2Goods receives the position, so it must handle
-        // values 0 to 11.
-        return 12;
+        // One page per brand of Fragment2.pp; Fragment2Goods receives the position as its index.
+        return Fragment2.pp.length;
     }
 }
